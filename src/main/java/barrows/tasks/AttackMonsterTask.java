@@ -59,10 +59,10 @@ public class AttackMonsterTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (barrows.isBusy())
+		if (barrows.isLooted())
 			return false;
 
-		if (!barrows.isActive())
+		if (!barrows.isChestStage())
 			return false;
 
 		Actor interacting = Players.getLocal().getInteracting();

@@ -421,7 +421,7 @@ public class ClaimChestTask extends Task {
                 (
                 isLess
                         (
-                    barrows.getRemainingCount(),
+                    barrows.getKillCount(),
                     intConstants
                             [5]
             )

@@ -51,7 +51,7 @@ public class DigNextBrotherTask extends Task
 	public boolean run()
 	{
 		// Each gate returns false before any movement, run toggle or gear change is issued.
-		if (barrows.u())
+		if (barrows.isHouseTripNeeded())
 		{
 			return false;
 		}
@@ -81,9 +81,9 @@ public class DigNextBrotherTask extends Task
 		final WorldPoint uP = Players.getLocal().getWorldLocation();
 
 		// The swap does not end the call. The checks below run on the same pass.
-		if (!Gear.isEquipped(this.equipment.getGear(b)))
+		if (!Gear.isEquipped(this.equipment.getCombatGear(b)))
 		{
-			Gear.swapTo(this.equipment.getGear(b));
+			Gear.swapTo(this.equipment.getCombatGear(b));
 		}
 
 		// Item 952 is the one looked for on the ground as spade and used for the dig below.

@@ -54,12 +54,12 @@ public class DigSarcophagusTask extends Task
 			return false;
 		}
 
-		// barrows.k() runs for every open dialog before the count check. Only when e() is at least
+		// barrows.k() runs for every open dialog before the count check. Only when getKillCount() is at least
 		// 5 is the dialog advanced and true returned.
 		if (Dialog.isOpen())
 		{
 			barrows.k();
-			if (barrows.e() >= 5)
+			if (barrows.getKillCount() >= 5)
 			{
 				Dialog.invokeDialog(DialogOption.PLAIN_CONTINUE, DialogOption.CHAT_OPTION_ONE);
 				return true;
@@ -67,14 +67,14 @@ public class DigSarcophagusTask extends Task
 			return false;
 		}
 
-		// When i() holds, the task proceeds only if e() is exactly 6.
-		if (barrows.i() && barrows.e() != 6)
+		// When isBrotherKilled() holds, the task proceeds only if getKillCount() is exactly 6.
+		if (barrows.isBrotherKilled() && barrows.getKillCount() != 6)
 		{
 			return false;
 		}
 
-		// This compares references with ==, not equals. With e() below 5 it skips.
-		if (barrows.r() == barrows.s() && barrows.e() < 5)
+		// This compares references with ==, not equals. With getKillCount() below 5 it skips.
+		if (barrows.r() == barrows.getCurrentBrother() && barrows.getKillCount() < 5)
 		{
 			return false;
 		}

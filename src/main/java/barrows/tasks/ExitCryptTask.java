@@ -47,21 +47,21 @@ public class ExitCryptTask extends Task
 			return false;
 		}
 
-		// If a(s()) is false, the task continues only when r() is non-null and is the same
-		// reference as s().
-		if (!barrows.a(barrows.s()) && barrows.r() == null)
+		// If a(getCurrentBrother()) is false, the task continues only when r() is non-null and is
+		// the same reference as getCurrentBrother().
+		if (!barrows.a(barrows.getCurrentBrother()) && barrows.r() == null)
 		{
 			return false;
 		}
 
-		if (!barrows.a(barrows.s()) && barrows.r() != barrows.s())
+		if (!barrows.a(barrows.getCurrentBrother()) && barrows.r() != barrows.getCurrentBrother())
 		{
 			return false;
 		}
 
-		// The loop counts every BarrowsBrother value for which a() holds, s() included. Exactly
+		// The loop counts every BarrowsBrother value for which a() holds, getCurrentBrother() included. Exactly
 		// five means the task skips; any other count falls through to the exit.
-		if (barrows.r() == barrows.s())
+		if (barrows.r() == barrows.getCurrentBrother())
 		{
 			int killedBrothers = 0;
 			for (final BarrowsBrother kind : BarrowsBrother.values())

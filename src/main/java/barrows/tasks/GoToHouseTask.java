@@ -60,7 +60,7 @@ public class GoToHouseTask extends Task {
             return intConstants[0] != 0;
 
         if (isLess(
-                barrows.getRemainingCount(),
+                barrows.getKillCount(),
                 intConstants
                         [1]
         ))

@@ -49,7 +49,7 @@ public class RestorePrayerTask extends Task
             return false;
         }
 
-        NPC brother = NPCs.getNearest(BarrowsBrother::matches);
+        NPC brother = NPCs.getNearest(BarrowsBrother::isBrother);
         if (brother != null && !brother.isDead())
         {
             prayerBoost.interact(STRINGS[0]);

@@ -95,7 +95,7 @@ class WalkToChestTask extends Task {
     @Override
     
     public boolean run() {
-        if (WalkToChestTask.isTrue(this.barrows.u() ? 1 : 0)) return false;
+        if (WalkToChestTask.isTrue(this.barrows.isHouseTripNeeded() ? 1 : 0)) return false;
         if (WalkToChestTask.isFalse(this.barrows.h() ? 1 : 0)) return false;
         TileObject chestObject = TileObjects.getFirstSurrounding(chestLocation, WalkToChestTask.intConstants[1], WalkToChestTask.stringConstants[WalkToChestTask.intConstants[0]]);
         if (WalkToChestTask.isNull(chestObject)) {
@@ -106,7 +106,7 @@ class WalkToChestTask extends Task {
             return false;
         }
         Player player = Players.getLocal();
-        if (WalkToChestTask.isNotNull((Object)player.getInteracting()) && WalkToChestTask.isTrue(this.barrows.f() ? 1 : 0) && WalkToChestTask.isFalse(this.barrows.g() ? 1 : 0)) {
+        if (WalkToChestTask.isNotNull((Object)player.getInteracting()) && WalkToChestTask.isTrue(this.barrows.isBrotherActive() ? 1 : 0) && WalkToChestTask.isFalse(this.barrows.isBrotherKilled() ? 1 : 0)) {
             return false;
         }
         if (WalkToChestTask.isTrue(Reachable.isInteractable(chestObject) ? 1 : 0)) {

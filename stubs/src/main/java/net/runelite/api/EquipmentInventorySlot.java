@@ -1,0 +1,7 @@
+// Stand-in for the game client: an equipment slot.
+package net.runelite.api;
+
+public enum EquipmentInventorySlot
+{
+	WEAPON
+}
