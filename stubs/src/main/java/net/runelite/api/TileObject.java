@@ -34,7 +34,15 @@ public class TileObject
 	// Of the actions asked for, the first that the object has, else the first asked for
 	public void interact(String... names)
 	{
-		String action = Arrays.stream(names).filter(actions::contains).findFirst().orElse(names[0]);
+		String action = names[0];
+		for (String asked : names)
+		{
+			if (actions.contains(asked))
+			{
+				action = asked;
+				break;
+			}
+		}
 		Static.getClient().act("object " + name + ": " + action);
 	}
 }

@@ -1,0 +1,75 @@
+package gg.normetro.barrows;
+
+import static barrows.tasks.BarrowsBrother.AHRIM;
+import static barrows.tasks.BarrowsBrother.DHAROK;
+import static barrows.tasks.BarrowsBrother.GUTHAN;
+import static barrows.tasks.BarrowsBrother.KARIL;
+import static barrows.tasks.BarrowsBrother.TORAG;
+import static barrows.tasks.BarrowsBrother.VERAC;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.runelite.api.NPC;
+import org.junit.jupiter.api.Test;
+
+class RunStateTest extends BarrowsFixture
+{
+	@Test
+	void digsTheBrothersInOrderAndTheTunnelBrotherLast()
+	{
+		assertEquals(AHRIM, plugin.n());
+		kill(AHRIM);
+		assertEquals(DHAROK, plugin.n());
+		plugin.b(DHAROK);
+		plugin.k();
+		assertEquals(GUTHAN, plugin.n());
+		kill(GUTHAN, KARIL, TORAG, VERAC);
+		assertEquals(DHAROK, plugin.n());
+		kill(DHAROK);
+		assertNull(plugin.n());
+		assertFalse(plugin.m());
+	}
+
+	@Test
+	void startsANewRunOnlyWhenNoBrotherIsKilled()
+	{
+		NPC karil = attacker("Karil the Tainted", TUNNELS);
+		plugin.setTarget(karil);
+		assertSame(karil, plugin.getActiveTarget());
+		karil.dead = true;
+		assertNull(plugin.getActiveTarget());
+
+		plugin.b(KARIL);
+		plugin.k();
+		plugin.setLooted(true);
+		kill(AHRIM);
+		karil.dead = false;
+		plugin.j();
+		assertNull(plugin.getActiveTarget());
+		assertTrue(plugin.isLooted());
+		assertEquals(KARIL, plugin.r());
+
+		world.varbits.clear();
+		plugin.j();
+		assertFalse(plugin.isLooted());
+		assertNull(plugin.r());
+	}
+
+	@Test
+	void countsARunOnceHoweverOftenItIsSetLooted()
+	{
+		plugin.setLooted(true);
+		plugin.setLooted(true);
+		assertEquals(1, plugin.getRunsCompleted());
+		assertFalse(plugin.isHouseTripNeeded());
+
+		plugin.j();
+		configure("useHouse", true);
+		plugin.setLooted(true);
+		assertEquals(2, plugin.getRunsCompleted());
+		assertTrue(plugin.isHouseTripNeeded());
+	}
+}
