@@ -52,7 +52,7 @@ public class TaskManager
 			return;
 		}
 
-		for (Task task : new ArrayList<>(tasks))
+		for (Task task : tasks)
 		{
 			if (task.run())
 			{
