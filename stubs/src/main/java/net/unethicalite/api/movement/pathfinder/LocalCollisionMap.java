@@ -3,12 +3,8 @@ package net.unethicalite.api.movement.pathfinder;
 
 public class LocalCollisionMap implements CollisionMap
 {
-	private final GlobalCollisionMap global;
-	private final boolean blocking;
-
+	// This stand-in has no collisions, so neither map is kept
 	public LocalCollisionMap(GlobalCollisionMap global, boolean blocking)
 	{
-		this.global = global;
-		this.blocking = blocking;
 	}
 }
