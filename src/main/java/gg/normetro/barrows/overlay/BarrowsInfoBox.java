@@ -71,7 +71,7 @@ public class BarrowsInfoBox extends OverlayPanel {
     {
         if (isNonNegative(compare(amount, 1E06)))
         {
-            double value = amount / 1000.0;
+            double value = amount / 1E06;
             String format = strings[constants[1]];
             Object[] args = new Object[constants[2]];
             args[constants[1]] = value;
