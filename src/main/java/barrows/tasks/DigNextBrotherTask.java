@@ -56,7 +56,7 @@ public class DigNextBrotherTask extends Task
 			return false;
 		}
 
-		if (barrows.h())
+		if (barrows.isUnderground())
 		{
 			return false;
 		}
@@ -65,12 +65,12 @@ public class DigNextBrotherTask extends Task
 			return false;
 		}
 
-		if (!barrows.m())
+		if (!barrows.hasNextBrother())
 		{
 			return false;
 		}
 
-		final BarrowsBrother b = barrows.n();
+		final BarrowsBrother b = barrows.getNextBrother();
 		// Run is enabled only above 20 energy. At exactly 20 it stays off.
 		if (!Movement.isRunEnabled() && Movement.getRunEnergy() > 20)
 		{
@@ -102,14 +102,14 @@ public class DigNextBrotherTask extends Task
 			return false;
 		}
 
-		// distanceTo2D is an integer tile count, so below 2 means within one tile. j() and b(b)
+		// distanceTo2D is an integer tile count, so below 2 means within one tile. enterCrypt() and setCurrentBrother(b)
 		// run only after the dig and the 4-unit sleep.
 		if (bP.distanceTo2D(uP) < 2)
 		{
 			Inventory.interact(strings[2], 952);
 			sleep(4);
-			barrows.j();
-			barrows.b(b);
+			barrows.enterCrypt();
+			barrows.setCurrentBrother(b);
 		} else if (uP.getRegionID() == bP.getRegionID())
 		{
 			Movement.setDestination(bP);

@@ -48,17 +48,17 @@ public class DigSarcophagusTask extends Task
 	@Override
 	public boolean run()
 	{
-		// Nothing is attempted unless barrows.h() holds.
-		if (!barrows.h())
+		// Nothing is attempted unless barrows.isUnderground() holds.
+		if (!barrows.isUnderground())
 		{
 			return false;
 		}
 
-		// barrows.k() runs for every open dialog before the count check. Only when getKillCount() is at least
+		// barrows.markTunnelBrother() runs for every open dialog before the count check. Only when getKillCount() is at least
 		// 5 is the dialog advanced and true returned.
 		if (Dialog.isOpen())
 		{
-			barrows.k();
+			barrows.markTunnelBrother();
 			if (barrows.getKillCount() >= 5)
 			{
 				Dialog.invokeDialog(DialogOption.PLAIN_CONTINUE, DialogOption.CHAT_OPTION_ONE);
@@ -74,7 +74,7 @@ public class DigSarcophagusTask extends Task
 		}
 
 		// This compares references with ==, not equals. With getKillCount() below 5 it skips.
-		if (barrows.r() == barrows.getCurrentBrother() && barrows.getKillCount() < 5)
+		if (barrows.getTunnelBrother() == barrows.getCurrentBrother() && barrows.getKillCount() < 5)
 		{
 			return false;
 		}

@@ -42,31 +42,31 @@ public class ExitCryptTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (!barrows.h())
+		if (!barrows.isUnderground())
 		{
 			return false;
 		}
 
-		// If a(getCurrentBrother()) is false, the task continues only when r() is non-null and is
+		// If isKilled(getCurrentBrother()) is false, the task continues only when getTunnelBrother() is non-null and is
 		// the same reference as getCurrentBrother().
-		if (!barrows.a(barrows.getCurrentBrother()) && barrows.r() == null)
+		if (!barrows.isKilled(barrows.getCurrentBrother()) && barrows.getTunnelBrother() == null)
 		{
 			return false;
 		}
 
-		if (!barrows.a(barrows.getCurrentBrother()) && barrows.r() != barrows.getCurrentBrother())
+		if (!barrows.isKilled(barrows.getCurrentBrother()) && barrows.getTunnelBrother() != barrows.getCurrentBrother())
 		{
 			return false;
 		}
 
-		// The loop counts every BarrowsBrother value for which a() holds, getCurrentBrother() included. Exactly
+		// The loop counts every BarrowsBrother value for which isKilled() holds, getCurrentBrother() included. Exactly
 		// five means the task skips; any other count falls through to the exit.
-		if (barrows.r() == barrows.getCurrentBrother())
+		if (barrows.getTunnelBrother() == barrows.getCurrentBrother())
 		{
 			int killedBrothers = 0;
 			for (final BarrowsBrother kind : BarrowsBrother.values())
 			{
-				if (barrows.a(kind))
+				if (barrows.isKilled(kind))
 				{
 					++killedBrothers;
 				}

@@ -96,7 +96,7 @@ class WalkToChestTask extends Task {
     
     public boolean run() {
         if (WalkToChestTask.isTrue(this.barrows.isHouseTripNeeded() ? 1 : 0)) return false;
-        if (WalkToChestTask.isFalse(this.barrows.h() ? 1 : 0)) return false;
+        if (WalkToChestTask.isFalse(this.barrows.isUnderground() ? 1 : 0)) return false;
         TileObject chestObject = TileObjects.getFirstSurrounding(chestLocation, WalkToChestTask.intConstants[1], WalkToChestTask.stringConstants[WalkToChestTask.intConstants[0]]);
         if (WalkToChestTask.isNull(chestObject)) {
             return false;

@@ -150,13 +150,13 @@ public class SquireBarrows extends Plugin
 		}
 	}
 
-	public void b(BarrowsBrother brother)
+	public void setCurrentBrother(BarrowsBrother brother)
 	{
 		currentBrother = brother;
 	}
 
 	// Starts a crypt; with no brother killed yet it is a new run
-	public void j()
+	public void enterCrypt()
 	{
 		target = null;
 		if (getKillCount() == 0)
@@ -167,31 +167,31 @@ public class SquireBarrows extends Plugin
 	}
 
 	// The next brother to dig: the tunnel brother only once the other five are killed
-	public BarrowsBrother n()
+	public BarrowsBrother getNextBrother()
 	{
 		for (BarrowsBrother brother : BarrowsBrother.values())
 		{
-			if (!a(brother) && brother != tunnelBrother)
+			if (!isKilled(brother) && brother != tunnelBrother)
 			{
 				return brother;
 			}
 		}
-		return a(tunnelBrother) ? null : tunnelBrother;
+		return isKilled(tunnelBrother) ? null : tunnelBrother;
 	}
 
-	public boolean m()
+	public boolean hasNextBrother()
 	{
-		return n() != null;
+		return getNextBrother() != null;
 	}
 
 	// Underground at the barrows: in a crypt or the tunnels
-	public boolean h()
+	public boolean isUnderground()
 	{
 		return Players.getLocal().getWorldLocation().getRegionID() == BARROWS_REGION;
 	}
 
 	// Whether that brother is killed
-	public boolean a(BarrowsBrother brother)
+	public boolean isKilled(BarrowsBrother brother)
 	{
 		return brother != null && Vars.getBit(brother.getKillVarbit()) == 1;
 	}
@@ -201,7 +201,7 @@ public class SquireBarrows extends Plugin
 		int killed = 0;
 		for (BarrowsBrother brother : BarrowsBrother.values())
 		{
-			if (a(brother))
+			if (isKilled(brother))
 			{
 				killed++;
 			}
@@ -211,7 +211,7 @@ public class SquireBarrows extends Plugin
 
 	public boolean isBrotherKilled()
 	{
-		return a(currentBrother);
+		return isKilled(currentBrother);
 	}
 
 	public boolean isBrotherActive()
@@ -230,26 +230,26 @@ public class SquireBarrows extends Plugin
 		return target != null && !target.isDead() ? target : null;
 	}
 
-	public BarrowsBrother r()
+	public BarrowsBrother getTunnelBrother()
 	{
 		return tunnelBrother;
 	}
 
 	// Only the tunnel brother's sarcophagus opens a dialog
-	public void k()
+	public void markTunnelBrother()
 	{
 		tunnelBrother = currentBrother;
 	}
 
 	public boolean isChestStage()
 	{
-		return h() && Players.getLocal().getWorldLocation().getPlane() == TUNNEL_PLANE;
+		return isUnderground() && Players.getLocal().getWorldLocation().getPlane() == TUNNEL_PLANE;
 	}
 
 	// The tunnel brother rises when the chest is opened
 	public boolean isChestOpen()
 	{
-		return a(tunnelBrother);
+		return isKilled(tunnelBrother);
 	}
 
 	// A run counts once, when it is first set looted
@@ -279,7 +279,7 @@ public class SquireBarrows extends Plugin
 	// In a crypt whose brother is neither killed nor up
 	public boolean shouldUseHeart()
 	{
-		return h() && !isChestStage() && !isBrotherKilled() && !isBrotherActive() && !isMagicBoosted();
+		return isUnderground() && !isChestStage() && !isBrotherKilled() && !isBrotherActive() && !isMagicBoosted();
 	}
 
 	private static boolean isMagicBoosted()

@@ -69,20 +69,20 @@ class CryptTasksTest extends BarrowsFixture
 		String search = hidden(DigSarcophagusTask.class, "strings", 1);
 		at(CRYPT);
 		object(sarcophagus, CRYPT, search);
-		plugin.b(AHRIM);
+		plugin.setCurrentBrother(AHRIM);
 		assertEquals(List.of("object " + sarcophagus + ": " + search), tick());
 
 		// The tunnel brother's dialog: left with fewer than five kills, continued with five
 		world.dialogOpen = true;
 		assertEquals(List.of(), tick());
-		assertEquals(AHRIM, plugin.r());
+		assertEquals(AHRIM, plugin.getTunnelBrother());
 		kill(DHAROK, GUTHAN, KARIL, TORAG, VERAC);
 		assertEquals(List.of("dialog [PLAIN_CONTINUE, CHAT_OPTION_ONE]"), tick());
 
 		start();
 		at(CRYPT);
 		object(sarcophagus, CRYPT, search);
-		plugin.b(AHRIM);
+		plugin.setCurrentBrother(AHRIM);
 		kill(AHRIM);
 		assertEquals(List.of(), tick());
 	}
@@ -91,7 +91,7 @@ class CryptTasksTest extends BarrowsFixture
 	void fightsTheBrother() throws Exception
 	{
 		at(CRYPT);
-		plugin.b(AHRIM);
+		plugin.setCurrentBrother(AHRIM);
 		configure("ahrimGear", new ConfigStorageBox<>(weapon(4710)));
 		NPC ahrim = attacker("Ahrim the Blighted", CRYPT);
 		List<String> attack = List.of("swap gear to [4710]",
@@ -124,7 +124,7 @@ class CryptTasksTest extends BarrowsFixture
 		String climb = hidden(ExitCryptTask.class, "strings", 1);
 		at(CRYPT);
 		object(stairs, CRYPT, climb);
-		plugin.b(AHRIM);
+		plugin.setCurrentBrother(AHRIM);
 		kill(AHRIM);
 		assertEquals(List.of("object " + stairs + ": " + climb), tick());
 
@@ -132,8 +132,8 @@ class CryptTasksTest extends BarrowsFixture
 		start();
 		at(CRYPT);
 		object(stairs, CRYPT, climb);
-		plugin.b(VERAC);
-		plugin.k();
+		plugin.setCurrentBrother(VERAC);
+		plugin.markTunnelBrother();
 		kill(AHRIM, DHAROK, GUTHAN, KARIL, TORAG);
 		assertEquals(List.of(), tick());
 	}
@@ -142,7 +142,7 @@ class CryptTasksTest extends BarrowsFixture
 	void usesTheImbuedHeartOffCooldown() throws Exception
 	{
 		at(CRYPT);
-		plugin.b(AHRIM);
+		plugin.setCurrentBrother(AHRIM);
 		world.inventory.add(new Item(20724, "Imbued heart"));
 		assertEquals(List.of("item Imbued heart: " + hidden(ImbuedHeartTask.class, "INTERACT_ACTION")), tick());
 

@@ -20,17 +20,17 @@ class RunStateTest extends BarrowsFixture
 	@Test
 	void digsTheBrothersInOrderAndTheTunnelBrotherLast()
 	{
-		assertEquals(AHRIM, plugin.n());
+		assertEquals(AHRIM, plugin.getNextBrother());
 		kill(AHRIM);
-		assertEquals(DHAROK, plugin.n());
-		plugin.b(DHAROK);
-		plugin.k();
-		assertEquals(GUTHAN, plugin.n());
+		assertEquals(DHAROK, plugin.getNextBrother());
+		plugin.setCurrentBrother(DHAROK);
+		plugin.markTunnelBrother();
+		assertEquals(GUTHAN, plugin.getNextBrother());
 		kill(GUTHAN, KARIL, TORAG, VERAC);
-		assertEquals(DHAROK, plugin.n());
+		assertEquals(DHAROK, plugin.getNextBrother());
 		kill(DHAROK);
-		assertNull(plugin.n());
-		assertFalse(plugin.m());
+		assertNull(plugin.getNextBrother());
+		assertFalse(plugin.hasNextBrother());
 	}
 
 	@Test
@@ -42,20 +42,20 @@ class RunStateTest extends BarrowsFixture
 		karil.dead = true;
 		assertNull(plugin.getActiveTarget());
 
-		plugin.b(KARIL);
-		plugin.k();
+		plugin.setCurrentBrother(KARIL);
+		plugin.markTunnelBrother();
 		plugin.setLooted(true);
 		kill(AHRIM);
 		karil.dead = false;
-		plugin.j();
+		plugin.enterCrypt();
 		assertNull(plugin.getActiveTarget());
 		assertTrue(plugin.isLooted());
-		assertEquals(KARIL, plugin.r());
+		assertEquals(KARIL, plugin.getTunnelBrother());
 
 		world.varbits.clear();
-		plugin.j();
+		plugin.enterCrypt();
 		assertFalse(plugin.isLooted());
-		assertNull(plugin.r());
+		assertNull(plugin.getTunnelBrother());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ class RunStateTest extends BarrowsFixture
 		assertEquals(1, plugin.getRunsCompleted());
 		assertFalse(plugin.isHouseTripNeeded());
 
-		plugin.j();
+		plugin.enterCrypt();
 		configure("useHouse", true);
 		plugin.setLooted(true);
 		assertEquals(2, plugin.getRunsCompleted());

@@ -24,7 +24,7 @@ class TunnelTasksTest extends BarrowsFixture
 			launcher.configManager.getConfig(SquireBarrowsConfig.class));
 		world.varbits.put(463, 500);
 		assertEquals(370, tracker.getRemainingPotential());
-		plugin.b(AHRIM);
+		plugin.setCurrentBrother(AHRIM);
 		assertEquals(274, tracker.getRemainingPotential());
 		kill(BarrowsBrother.values());
 		assertEquals(370, tracker.getRemainingPotential());
@@ -78,8 +78,8 @@ class TunnelTasksTest extends BarrowsFixture
 		String chest = hidden(ClaimChestTask.class, "stringConstants", 0);
 		at(TUNNELS);
 		object(chest, CHEST);
-		plugin.b(BarrowsBrother.VERAC);
-		plugin.k();
+		plugin.setCurrentBrother(BarrowsBrother.VERAC);
+		plugin.markTunnelBrother();
 		kill(BarrowsBrother.values());
 		assertEquals(List.of("object " + chest + ": " + hidden(ClaimChestTask.class, "stringConstants", 3)), tick());
 
