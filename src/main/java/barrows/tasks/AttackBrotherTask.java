@@ -35,7 +35,7 @@ public class AttackBrotherTask extends Task
 {
 	private final SquireBarrows barrows;
 	private final SquireBarrowsConfig config;
-	private final BarrowsGearProvider gearLookup;
+	private final BarrowsGearProvider gear;
 
 	private static final int ENUM_ID = 906;
 
@@ -70,8 +70,7 @@ public class AttackBrotherTask extends Task
 			return false;
 		}
 
-		SpellBook.Standard splashBook = SpellBook.Standard.IBAN_BLAST;
-		if (Equipment.contains(1409, 12658, 1410) && Magic.canCast(splashBook) && !Magic.isAutoCasting())
+		if (Equipment.contains(1409, 12658, 1410) && Magic.canCast(SpellBook.Standard.IBAN_BLAST) && !Magic.isAutoCasting())
 		{
 			// Set up autocasting through the combat widgets
 			Log.info(STRINGS[0]);
@@ -94,10 +93,10 @@ public class AttackBrotherTask extends Task
 
 		if (useSpec)
 		{
-			if (!Gear.isEquipped(gearLookup.getSpecGear(current)))
+			if (!Gear.isEquipped(gear.getSpecGear(current)))
 			{
 				Log.info(STRINGS[1]);
-				Gear.swapTo(gearLookup.getSpecGear(current));
+				Gear.swapTo(gear.getSpecGear(current));
 				return true;
 			}
 
@@ -109,9 +108,9 @@ public class AttackBrotherTask extends Task
 			}
 		}
 
-		if (!useSpec && !Gear.isEquipped(gearLookup.getCombatGear(current)))
+		if (!useSpec && !Gear.isEquipped(gear.getCombatGear(current)))
 		{
-			Gear.swapTo(gearLookup.getCombatGear(current));
+			Gear.swapTo(gear.getCombatGear(current));
 		}
 
 		if (Players.getLocal().getInteracting() == target)
@@ -144,20 +143,20 @@ public class AttackBrotherTask extends Task
 			return 1337;
 		}
 
-		EquipmentSetup karilSpecWep = config.karilSpecGear().selected(EquipmentSetup.class);
-		EquipmentSetup ahrimSpecWep = config.ahrimSpecGear().selected(EquipmentSetup.class);
+		EquipmentSetup karilSpecSetup = config.karilSpecGear().selected(EquipmentSetup.class);
+		EquipmentSetup ahrimSpecSetup = config.ahrimSpecGear().selected(EquipmentSetup.class);
 
 		int ahrimId, karilId;
 		ahrimId = karilId = -1;
 
-		if (ahrimSpecWep != null)
+		if (ahrimSpecSetup != null)
 		{
-			ahrimId = ahrimSpecWep.get(EquipmentInventorySlot.WEAPON);
+			ahrimId = ahrimSpecSetup.get(EquipmentInventorySlot.WEAPON);
 		}
 
-		if (karilSpecWep != null)
+		if (karilSpecSetup != null)
 		{
-			karilId = karilSpecWep.get(EquipmentInventorySlot.WEAPON);
+			karilId = karilSpecSetup.get(EquipmentInventorySlot.WEAPON);
 		}
 
 		int wepId = current == BarrowsBrother.AHRIM ? ahrimId : karilId;
@@ -173,17 +172,17 @@ public class AttackBrotherTask extends Task
 		return Static.getClient().getEnum(ENUM_ID).getIntValue(itemId) / 10;
 	}
 
-	private static String decryptDesString(String code0, String code1)
+	private static String decryptDesString(String data, String key)
 	{
 		try
 		{
-			MessageDigest messageDigest0 = MessageDigest.getInstance("");
-			byte[] bytes = messageDigest0.digest(code1.getBytes(StandardCharsets.UTF_8));
+			MessageDigest digest = MessageDigest.getInstance("");
+			byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
 			bytes = Arrays.copyOf(bytes, 8); // DES key length
 			SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(code0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{
@@ -192,16 +191,16 @@ public class AttackBrotherTask extends Task
 		return null;
 	}
 
-	private static String decryptString(String code0, String code1)
+	private static String decryptString(String data, String key)
 	{
 		try
 		{
-			MessageDigest messageDigest0 = MessageDigest.getInstance("");
-			byte[] bytes = messageDigest0.digest(code1.getBytes(StandardCharsets.UTF_8));
+			MessageDigest digest = MessageDigest.getInstance("");
+			byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(code0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{

@@ -33,7 +33,7 @@ public class AttackMonsterTask extends Task
 
 	private final SquireBarrows barrows;
 	private final BarrowsGearProvider gear;
-	private final BarrowsRoomTracker settings;
+	private final BarrowsRoomTracker tracker;
 
 	static
 	{
@@ -49,11 +49,11 @@ public class AttackMonsterTask extends Task
 	}
 
 	@Inject
-	public AttackMonsterTask(SquireBarrows barrows, BarrowsGearProvider gear, BarrowsRoomTracker settings)
+	public AttackMonsterTask(SquireBarrows barrows, BarrowsGearProvider gear, BarrowsRoomTracker tracker)
 	{
 		this.barrows = barrows;
 		this.gear = gear;
-		this.settings = settings;
+		this.tracker = tracker;
 	}
 
 	@Override
@@ -72,10 +72,10 @@ public class AttackMonsterTask extends Task
 		if (barrows.hasEnoughPotential())
 			return false;
 
-		int potential = settings.getRemainingPotential();
+		int potential = tracker.getRemainingPotential();
 		Player local = Players.getLocal();
-		Predicate<NPC> attackingShadow = npc -> npc.getInteracting() == local && settings.getEnemyNames(potential).contains(npc.getName());
-		List<NPC> attackers = NPCs.getAll(attackingShadow);
+		Predicate<NPC> attackingEnemy = npc -> npc.getInteracting() == local && tracker.getEnemyNames(potential).contains(npc.getName());
+		List<NPC> attackers = NPCs.getAll(attackingEnemy);
 		NPC nearestAttacker = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
 		if (nearestAttacker != null && attackers.contains(nearestAttacker))
 		{

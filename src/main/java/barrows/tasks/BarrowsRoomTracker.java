@@ -23,20 +23,20 @@ public class BarrowsRoomTracker {
     private static final int BROTHER_BONUS = 2;
     private static final int ALL_ENEMIES_THRESHOLD = 80;
 
-    public List<String> getEnemyNames (int room) {
+    public List<String> getEnemyNames(int potential) {
         List<String> names = new ArrayList<>();
         // Above the threshold only a fixed set of tunnel enemies is considered
-        if (room > ALL_ENEMIES_THRESHOLD) {
+        if (potential > ALL_ENEMIES_THRESHOLD) {
             names.add(BarrowsEnemy.BLOODWORM.getName());
             names.add(BarrowsEnemy.SKELETON.getName());
             names.add(BarrowsEnemy.GIANT_CRYPT_RAT.getName());
             names.add(BarrowsEnemy.GIANT_CRYPT_SPIDER.getName());
             return names;
         }
-        // At or below 80, an enemy is listed once its threshold is no higher than room, so the
-        // list only grows as room rises.
+        // At or below 80, an enemy is listed once its threshold is no higher than potential, so the
+        // list only grows as potential rises.
         for (BarrowsEnemy enemy : BarrowsEnemy.values()) {
-            if (enemy.getThreshold() <= room) {
+            if (enemy.getThreshold() <= potential) {
                 names.add(enemy.getName());
             }
         }
@@ -59,10 +59,10 @@ public class BarrowsRoomTracker {
         return config.rewardPotential() * POTENTIAL_MULTIPLIER - potential;
     }
 
-    public List<NPC> getAttackingNpcs(int room) {
+    public List<NPC> getAttackingNpcs(int potential) {
         // The name list is rebuilt for every NPC checked, and only NPCs targeting the local player
         // whose name is in that list count.
-        return NPCs.getAll(npc -> npc.getInteracting() == Players.getLocal() && getEnemyNames(room).contains(npc.getName()));
+        return NPCs.getAll(npc -> npc.getInteracting() == Players.getLocal() && getEnemyNames(potential).contains(npc.getName()));
     }
 
     private static boolean isNotNull(Object obj) {

@@ -29,7 +29,7 @@ public class DigNextBrotherTask extends Task
 	private static String[] strings;
 
 	private final SquireBarrows barrows;
-	private final BarrowsGearProvider equipment;
+	private final BarrowsGearProvider gear;
 	private final Client client;
 
 	static
@@ -41,9 +41,9 @@ public class DigNextBrotherTask extends Task
 	}
 
 	@Inject
-	public DigNextBrotherTask(SquireBarrows barrows, BarrowsGearProvider equipment, Client client) {
+	public DigNextBrotherTask(SquireBarrows barrows, BarrowsGearProvider gear, Client client) {
 		this.barrows = barrows;
-		this.equipment = equipment;
+		this.gear = gear;
 		this.client = client;
 	}
 
@@ -70,20 +70,20 @@ public class DigNextBrotherTask extends Task
 			return false;
 		}
 
-		final BarrowsBrother b = barrows.getNextBrother();
+		final BarrowsBrother brother = barrows.getNextBrother();
 		// Run is enabled only above 20 energy. At exactly 20 it stays off.
 		if (!Movement.isRunEnabled() && Movement.getRunEnergy() > 20)
 		{
 			Movement.toggleRun();
 		}
 
-		final WorldPoint bP = b.getDigLocation();
-		final WorldPoint uP = Players.getLocal().getWorldLocation();
+		final WorldPoint digLocation = brother.getDigLocation();
+		final WorldPoint playerLocation = Players.getLocal().getWorldLocation();
 
 		// The swap does not end the call. The checks below run on the same pass.
-		if (!Gear.isEquipped(this.equipment.getCombatGear(b)))
+		if (!Gear.isEquipped(this.gear.getCombatGear(brother)))
 		{
-			Gear.swapTo(this.equipment.getCombatGear(b));
+			Gear.swapTo(this.gear.getCombatGear(brother));
 		}
 
 		// Item 952 is the one looked for on the ground as spade and used for the dig below.
@@ -102,17 +102,17 @@ public class DigNextBrotherTask extends Task
 			return false;
 		}
 
-		// distanceTo2D is an integer tile count, so below 2 means within one tile. enterCrypt() and setCurrentBrother(b)
+		// distanceTo2D is an integer tile count, so below 2 means within one tile. enterCrypt() and setCurrentBrother(brother)
 		// run only after the dig and the 4-unit sleep.
-		if (bP.distanceTo2D(uP) < 2)
+		if (digLocation.distanceTo2D(playerLocation) < 2)
 		{
 			Inventory.interact(strings[2], 952);
 			sleep(4);
 			barrows.enterCrypt();
-			barrows.setCurrentBrother(b);
-		} else if (uP.getRegionID() == bP.getRegionID())
+			barrows.setCurrentBrother(brother);
+		} else if (playerLocation.getRegionID() == digLocation.getRegionID())
 		{
-			Movement.setDestination(bP);
+			Movement.setDestination(digLocation);
 		}
 
 		return true;

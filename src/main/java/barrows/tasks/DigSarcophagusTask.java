@@ -79,17 +79,17 @@ public class DigSarcophagusTask extends Task
 			return false;
 		}
 
-		NPC interactingWith = NPCs.getNearest(BarrowsBrother::isBrother);
+		NPC brother = NPCs.getNearest(BarrowsBrother::isBrother);
 		// The task does not interact while the nearest brother is interacting with the local
 		// player.
-		if (interactingWith != null && interactingWith.getInteracting() == Players.getLocal())
+		if (brother != null && brother.getInteracting() == Players.getLocal())
 		{
 			return false;
 		}
-		return interactWithTileObject();
+		return openSarcophagus();
 	}
 
-	private static boolean interactWithTileObject()
+	private static boolean openSarcophagus()
 	{
 		final TileObject sarcophagus = TileObjects.getNearest(strings[0]);
 		if (sarcophagus == null)

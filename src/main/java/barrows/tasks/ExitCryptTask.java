@@ -64,9 +64,9 @@ public class ExitCryptTask extends Task
 		if (barrows.getTunnelBrother() == barrows.getCurrentBrother())
 		{
 			int killedBrothers = 0;
-			for (final BarrowsBrother kind : BarrowsBrother.values())
+			for (final BarrowsBrother brother : BarrowsBrother.values())
 			{
-				if (barrows.isKilled(kind))
+				if (barrows.isKilled(brother))
 				{
 					++killedBrothers;
 				}

@@ -154,10 +154,10 @@ public class GoToHouseTask extends Task {
     private static
     boolean
     isLess(
-            int A,
+            int a,
             int b)
     {
         return
-                A < b;
+                a < b;
     }
 }

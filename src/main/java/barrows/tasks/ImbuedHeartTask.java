@@ -64,9 +64,7 @@ public class ImbuedHeartTask extends Task
 			return false;
 		}
 
-		final int i = Vars.getBit(HEART_COOLDOWN_VARBIT);
-
-		if (i > 0)
+		if (Vars.getBit(HEART_COOLDOWN_VARBIT) > 0)
 		{
 			return false;
 		}

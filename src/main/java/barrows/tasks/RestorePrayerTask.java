@@ -89,44 +89,44 @@ public class RestorePrayerTask extends Task
         STRINGS[INTEGERS[4]] = decodeXorString("", "");
     }
 
-    private static String decodeXorString(String code0, String code1) {
-        code0 = new String(Base64.getDecoder().decode(code0.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXorString(String data, String key) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] charArray0 = code1.toCharArray();
-        int len = INTEGERS[0];
-        char[] charArray1 = code0.toCharArray();
-        int len1 = charArray1.length;
-        for (int i = INTEGERS[0]; i < len1; i++) {
-            char c = charArray1[i];
-            stringBuilder.append((char)(c ^ charArray0[len % charArray0.length]));
-            len++;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = INTEGERS[0];
+        char[] chars = data.toCharArray();
+        int length = chars.length;
+        for (int i = INTEGERS[0]; i < length; i++) {
+            char c = chars[i];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
         return String.valueOf(stringBuilder);
     }
 
-    private static String decryptDesString(String code0, String code1) {
+    private static String decryptDesString(String data, String key) {
         try {
-            MessageDigest messageDigest0 = MessageDigest.getInstance("");
-            byte[] bytes = messageDigest0.digest(code1.getBytes(StandardCharsets.UTF_8));
+            MessageDigest digest = MessageDigest.getInstance("");
+            byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             bytes = Arrays.copyOf(bytes, INTEGERS[5]); // DES key length
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(INTEGERS[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(code0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptString(String code0, String code1) {
+    private static String decryptString(String data, String key) {
         try {
-            MessageDigest messageDigest0 = MessageDigest.getInstance("");
-            byte[] bytes = messageDigest0.digest(code1.getBytes(StandardCharsets.UTF_8));
+            MessageDigest digest = MessageDigest.getInstance("");
+            byte[] bytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(INTEGERS[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(code0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ class WalkToChestTask extends Task {
 
     private static void initStringConstants() {
         WalkToChestTask.stringConstants = new String[WalkToChestTask.intConstants[10]];
-        WalkToChestTask.stringConstants[WalkToChestTask.intConstants[0]] = (String)WalkToChestTask.decryptDesBlankKey((String)"", (String)"");
+        WalkToChestTask.stringConstants[WalkToChestTask.intConstants[0]] = (String)WalkToChestTask.decryptKeyed((String)"", (String)"");
         WalkToChestTask.stringConstants[WalkToChestTask.intConstants[2]] = (String)WalkToChestTask.decodeXor((String)"", (String)"");
         WalkToChestTask.stringConstants[WalkToChestTask.intConstants[3]] = (String)WalkToChestTask.decodeXor((String)"", (String)"");
         WalkToChestTask.stringConstants[WalkToChestTask.intConstants[4]] = (String)WalkToChestTask.decryptDesWithKey((String)"", (String)"");
@@ -185,7 +185,7 @@ class WalkToChestTask extends Task {
         return object == null;
     }
 
-    private static String decryptDesBlankKey(String encoded, String key) {
+    private static String decryptKeyed(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
