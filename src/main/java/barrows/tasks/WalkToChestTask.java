@@ -41,22 +41,18 @@ class WalkToChestTask extends Task {
     private static final List<WorldPoint> approachTiles;
 
     static {
-        WalkToChestTask.initIntConstants();
-        WalkToChestTask.initStringConstants();
-        approachTiles = List.of(new WorldPoint(WalkToChestTask.intConstants[5], WalkToChestTask.intConstants[6], WalkToChestTask.intConstants[0]), new WorldPoint(WalkToChestTask.intConstants[7], WalkToChestTask.intConstants[6], WalkToChestTask.intConstants[0]));
-        chestLocation = new WorldPoint(WalkToChestTask.intConstants[8], WalkToChestTask.intConstants[9], WalkToChestTask.intConstants[0]);
+        initIntConstants();
+        initStringConstants();
+        approachTiles = List.of(new WorldPoint(intConstants[5], intConstants[6], intConstants[0]), new WorldPoint(intConstants[7], intConstants[6], intConstants[0]));
+        chestLocation = new WorldPoint(intConstants[8], intConstants[9], intConstants[0]);
     }
 
     private static void initStringConstants() {
-        WalkToChestTask.stringConstants = new String[WalkToChestTask.intConstants[10]];
-        WalkToChestTask.stringConstants[WalkToChestTask.intConstants[0]] = (String)WalkToChestTask.decryptKeyed((String)"", (String)"");
-        WalkToChestTask.stringConstants[WalkToChestTask.intConstants[2]] = (String)WalkToChestTask.decodeXor((String)"", (String)"");
-        WalkToChestTask.stringConstants[WalkToChestTask.intConstants[3]] = (String)WalkToChestTask.decodeXor((String)"", (String)"");
-        WalkToChestTask.stringConstants[WalkToChestTask.intConstants[4]] = (String)WalkToChestTask.decryptDesWithKey((String)"", (String)"");
-    }
-
-    private static boolean lessThan(int n, int n2) {
-        return n < n2;
+        stringConstants = new String[intConstants[10]];
+        stringConstants[intConstants[0]] = decryptKeyed("", "");
+        stringConstants[intConstants[2]] = decodeXor("", "");
+        stringConstants[intConstants[3]] = decodeXor("", "");
+        stringConstants[intConstants[4]] = decryptDesWithKey("", "");
     }
 
     private static String decryptDesWithKey(String encoded, String key) {
@@ -73,70 +69,56 @@ class WalkToChestTask extends Task {
     }
 
     private static void initIntConstants() {
-        WalkToChestTask.intConstants = new int[12];
-        WalkToChestTask.intConstants[0] = (0x58 ^ 0x14) & ~(0xC7 ^ 0x8B);
-        WalkToChestTask.intConstants[1] = 0xE5 ^ 0x83 ^ (0xDA ^ 0xB6);
-        WalkToChestTask.intConstants[2] = " ".length();
-        WalkToChestTask.intConstants[3] = "  ".length();
-        WalkToChestTask.intConstants[4] = "   ".length();
-        WalkToChestTask.intConstants[5] = -(~0x4914 & 0x79B5) & (~0x4116 & 0x7FFE);
-        WalkToChestTask.intConstants[6] = ~0x1200 & 0x37ED;
-        WalkToChestTask.intConstants[7] = ~0x5002 & 0x5DEF;
-        WalkToChestTask.intConstants[8] = -(~0x808 & 0x7829) & (~0 & 0x7DFF);
-        WalkToChestTask.intConstants[9] = -(~0x2955 & 0x6B77) & (~0x1800 & 0x7FFF);
-        WalkToChestTask.intConstants[10] = 0x28 ^ 0x2C;
-        WalkToChestTask.intConstants[11] = 0x69 ^ 0x61;
-    }
-
-    private static boolean isNotNull(Object object) {
-        return object != null;
+        intConstants = new int[12];
+        intConstants[0] = (0x58 ^ 0x14) & ~(0xC7 ^ 0x8B);
+        intConstants[1] = 0xE5 ^ 0x83 ^ (0xDA ^ 0xB6);
+        intConstants[2] = " ".length();
+        intConstants[3] = "  ".length();
+        intConstants[4] = "   ".length();
+        intConstants[5] = -(~0x4914 & 0x79B5) & (~0x4116 & 0x7FFE);
+        intConstants[6] = ~0x1200 & 0x37ED;
+        intConstants[7] = ~0x5002 & 0x5DEF;
+        intConstants[8] = -(~0x808 & 0x7829) & (~0 & 0x7DFF);
+        intConstants[9] = -(~0x2955 & 0x6B77) & (~0x1800 & 0x7FFF);
+        intConstants[10] = 0x28 ^ 0x2C;
+        intConstants[11] = 0x69 ^ 0x61;
     }
 
     @Override
-    
     public boolean run() {
-        if (WalkToChestTask.isTrue(this.barrows.isHouseTripNeeded() ? 1 : 0)) return false;
-        if (WalkToChestTask.isFalse(this.barrows.isUnderground() ? 1 : 0)) return false;
-        TileObject chestObject = TileObjects.getFirstSurrounding(chestLocation, WalkToChestTask.intConstants[1], WalkToChestTask.stringConstants[WalkToChestTask.intConstants[0]]);
-        if (WalkToChestTask.isNull(chestObject)) {
+        if (this.barrows.isHouseTripNeeded()) return false;
+        if (!this.barrows.isUnderground()) return false;
+        TileObject chestObject = TileObjects.getFirstSurrounding(chestLocation, intConstants[1], stringConstants[intConstants[0]]);
+        if (chestObject == null) {
             return false;
         }
-        TileObject nearbyObject = TileObjects.getNearest(WalkToChestTask.stringConstants[WalkToChestTask.intConstants[2]]);
-        if (WalkToChestTask.isNotNull(nearbyObject) && WalkToChestTask.isTrue(Reachable.isInteractable(nearbyObject) ? 1 : 0)) {
+        TileObject nearbyObject = TileObjects.getNearest(stringConstants[intConstants[2]]);
+        if (nearbyObject != null && Reachable.isInteractable(nearbyObject)) {
             return false;
         }
         Player player = Players.getLocal();
-        if (WalkToChestTask.isNotNull((Object)player.getInteracting()) && WalkToChestTask.isTrue(this.barrows.isBrotherActive() ? 1 : 0) && WalkToChestTask.isFalse(this.barrows.isBrotherKilled() ? 1 : 0)) {
+        if (player.getInteracting() != null && this.barrows.isBrotherActive() && !this.barrows.isBrotherKilled()) {
             return false;
         }
-        if (WalkToChestTask.isTrue(Reachable.isInteractable(chestObject) ? 1 : 0)) {
+        if (Reachable.isInteractable(chestObject)) {
             return false;
         }
-        if (WalkToChestTask.isTrue(approachTiles.contains((Object)player.getWorldLocation()) ? 1 : 0)) {
+        if (approachTiles.contains(player.getWorldLocation())) {
             TileObject passage = TileObjects.getNearest(WalkToChestTask::hasActionAndInteractable);
-            if (WalkToChestTask.isNotNull(passage)) {
-                passage.interact(WalkToChestTask.stringConstants[WalkToChestTask.intConstants[3]]);
-                sleep(WalkToChestTask.intConstants[1]);
-                return WalkToChestTask.intConstants[2] != 0;
+            if (passage != null) {
+                passage.interact(stringConstants[intConstants[3]]);
+                sleep(intConstants[1]);
+                return intConstants[2] != 0;
             }
         }
         CollisionMap collisionMap = Static.getGlobalWithLocalCollisions();
         CollisionMap globalMap = Static.getGlobalCollisionMap();
-        if (WalkToChestTask.isTrue(globalMap instanceof GlobalCollisionMap ? 1 : 0)) {
-            collisionMap = new LocalCollisionMap((GlobalCollisionMap)globalMap, WalkToChestTask.intConstants[0] != 0);
+        if (globalMap instanceof GlobalCollisionMap) {
+            collisionMap = new LocalCollisionMap((GlobalCollisionMap)globalMap, intConstants[0] != 0);
         }
         List<WorldPoint> path = Walker.calculateTilePath(List.of(player.getWorldLocation()), chestObject.getWorldLocation().toWorldArea(), collisionMap);
         Walker.walkAlong(path, Collections.emptyMap());
-        "".length();
         return " ".length() != "   ".length();
-    }
-
-    private static boolean isTrue(int n) {
-        return n != 0;
-    }
-
-    private static boolean isFalse(int n) {
-        return n == 0;
     }
 
     // Base64-decodes the input, then XORs it with the repeating key
@@ -148,13 +130,11 @@ class WalkToChestTask extends Task {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = intConstants[0];
-        while (WalkToChestTask.lessThan(index, length)) {
+        while (index < length) {
             char c = chars[index];
             stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++index;
-            "".length();
             if ("  ".length() <= 0) {
                 return null;
             }
@@ -164,14 +144,13 @@ class WalkToChestTask extends Task {
 
     private static boolean hasActionAndInteractable(TileObject tileObject) {
         int result;
-        if (WalkToChestTask.isTrue(tileObject.hasAction(WalkToChestTask.stringConstants[WalkToChestTask.intConstants[4]]) ? 1 : 0) && WalkToChestTask.isTrue(Reachable.isInteractable(tileObject) ? 1 : 0)) {
-            result = WalkToChestTask.intConstants[2];
-            "".length();
+        if (tileObject.hasAction(stringConstants[intConstants[4]]) && Reachable.isInteractable(tileObject)) {
+            result = intConstants[2];
             if ("   ".length() == ((1 ^ 0x1A) & ~(0xBD ^ 0xA6))) {
                 return ((0x56 ^ 0x1F) & ~(1 ^ 0x48) & 1) != 0;
             }
         } else {
-            result = WalkToChestTask.intConstants[0];
+            result = intConstants[0];
         }
         return (result & 1) != 0;
     }
@@ -179,10 +158,6 @@ class WalkToChestTask extends Task {
     @Inject
     public WalkToChestTask(SquireBarrows squireBarrows) {
         this.barrows = squireBarrows;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
     }
 
     private static String decryptKeyed(String encoded, String key) {
