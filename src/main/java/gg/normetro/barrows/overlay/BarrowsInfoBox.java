@@ -29,11 +29,10 @@ import net.unethicalite.api.commons.Time;
 public class BarrowsInfoBox extends OverlayPanel {
     public long perHourRounded(int amount) {
         Duration duration = Duration.between(this.barrows.getStarted(), Instant.now());
-        if (0 == (duration.isZero() ? 1 : 0)) {
-            int hourlyGp = (int)((double) amount * (double) Duration.ofHours(1).toMillis() / duration.toMillis());
-            return (long)hourlyGp;
+        if (!duration.isZero()) {
+            return (int) ((double) amount * Duration.ofHours(1).toMillis() / duration.toMillis());
         } else {
-            return (long)0;
+            return 0;
         }
 
     }
@@ -53,11 +52,10 @@ public class BarrowsInfoBox extends OverlayPanel {
 
     public double perHour(int amount) {
         Duration duration = Duration.between(this.barrows.getStarted(), Instant.now());
-        if (0 == (duration.isZero() ? 1 : 0)) {
-            double hourlyGp = (double) amount * (double) Duration.ofHours(1).toMillis() / duration.toMillis();
-            return hourlyGp;
+        if (!duration.isZero()) {
+            return (double) amount * Duration.ofHours(1).toMillis() / duration.toMillis();
         } else {
-            return (double)0;
+            return 0;
         }
 
     }
@@ -117,9 +115,9 @@ public class BarrowsInfoBox extends OverlayPanel {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        boolean v = this.barrows.isPaintDisabled();
+        boolean paintDisabled = this.barrows.isPaintDisabled();
         int op = 0;
-        op = v ? constants[2] : op;
+        op = paintDisabled ? constants[2] : op;
         if (isNonZero(op)) {
             return null;
         }
@@ -193,10 +191,10 @@ public class BarrowsInfoBox extends OverlayPanel {
 
     private static String decryptKeyed(String text, String key) {
         try {
-            SecretKeySpec desKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher des = Cipher.getInstance("");
-            des.init(constants[3], desKey);
-            text = new String(des.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[3], keySpec);
+            text = new String(cipher.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
             return text;
         }
         catch (Exception e) {
@@ -205,29 +203,25 @@ public class BarrowsInfoBox extends OverlayPanel {
         }
     }
 
-    private static int compare(double double0, double double1) {
-        return double0 > (double)double1 ? 1 : double0 == (double)double1 ? 0 : -1;
+    private static int compare(double a, double b) {
+        return a > b ? 1 : a == b ? 0 : -1;
     }
 
     private static String xorDecode(String text, String key) {
         text = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
-        char[] arrC = key.toCharArray();
-        int multiplier = constants[1];
-        char[] arrC2 = text.toCharArray();
-        int n = arrC2.length;
-        int n2 = constants[1];
-        while (isLessThan(n2, n)) {
-            char c = arrC2[n2];
-            result.append((char)(c ^ arrC[multiplier % arrC.length]));
-            ++multiplier;
-            ++n2;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[1];
+        char[] chars = text.toCharArray();
+        int length = chars.length;
+        int index = constants[1];
+        while (index < length) {
+            char c = chars[index];
+            result.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++index;
         }
         return String.valueOf(result);
-    }
-
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
     }
 
     static {
