@@ -52,7 +52,7 @@ public class BarrowsGearProvider {
         EquipmentSetup setup = setupBox.selected(EquipmentSetup.class);
         // If no setup is selected, this returns an empty array, so callers can loop over the
         // result without a null check.
-        return isNotNull(setup) ? setup.getIds() : new int[0];
+        return setup != null ? setup.getIds() : new int[0];
     }
 
     /**
@@ -60,10 +60,6 @@ public class BarrowsGearProvider {
      */
     public BankLoadout getBankLoadout() {
         return config.bankLoadout().selected(BankLoadout.class);
-    }
-
-    private static boolean isNotNull(Object object) {
-        return object != null;
     }
 
     @Inject

@@ -49,7 +49,7 @@ public class BarrowsRoomTracker {
         BarrowsBrother brother = barrows.getCurrentBrother();
         // The brother adjustment is skipped when no brother is set or the kill count is exactly
         // six.
-        if (isNotNull(brother) && BROTHER_COUNT != barrows.getKillCount()) {
+        if (brother != null && BROTHER_COUNT != barrows.getKillCount()) {
             // Example: rewardPotential 87, varbit 500 and brother potential 20 give 870 - 500 - 20
             // + 2 = 352.
             return config.rewardPotential() * POTENTIAL_MULTIPLIER - potential - brother.getPotential() + BROTHER_BONUS;
@@ -63,10 +63,6 @@ public class BarrowsRoomTracker {
         // The name list is rebuilt for every NPC checked, and only NPCs targeting the local player
         // whose name is in that list count.
         return NPCs.getAll(npc -> npc.getInteracting() == Players.getLocal() && getEnemyNames(potential).contains(npc.getName()));
-    }
-
-    private static boolean isNotNull(Object obj) {
-        return obj != null;
     }
 
     private final SquireBarrows barrows;

@@ -21,9 +21,6 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.widgets.Dialog;
 
-/**
- * Priority 250 is the highest of the three tasks here. The task is marked blocking.
- */
 @TaskDesc(name = "Opening sarcophagus", priority = 250, blocking = true)
 public class DigSarcophagusTask extends Task
 {

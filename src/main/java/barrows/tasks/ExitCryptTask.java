@@ -16,9 +16,6 @@ import javax.inject.Inject;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 
-/**
- * Priority 150 sits between the sarcophagus task (250) and the digging task (100).
- */
 @TaskDesc(name = "Exiting crypt", priority = 150, blocking = true)
 public class ExitCryptTask extends Task
 {
