@@ -229,21 +229,9 @@ public class ClaimChestTask extends Task {
                  ;
     }
 
-    private static boolean     notSame(Object     o,     Object o1) {
-        return o != o1;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return     o != null;
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
     @Subscribe
     public void onChatMessage(ChatMessage message) {
-        if (notSame(message.getType(), ChatMessageType.GAMEMESSAGE))
+        if (message.getType() != ChatMessageType.GAMEMESSAGE)
             return;
 
         if (
@@ -348,24 +336,24 @@ public class ClaimChestTask extends Task {
                         getNearest(
                                 stringConstants[0]
                         );
-        if (isNull(chest))
+        if (chest == null)
             return
                     intConstants
                             [0]
                             !=
                     0;
 
-        Item gilded_chest = Inventory.getFirst(i -> i.hasAction(stringConstants[intConstants[5]]));
+        Item gildedChest = Inventory.getFirst(i -> i.hasAction(stringConstants[intConstants[5]]));
 
         // Use the inventory item when only a few slots are free
         if (
                 isLess(Inventory.getFreeSlots(),
                         intConstants
                                 [2])
-                        && isNotNull(gilded_chest)
+                        && gildedChest != null
         )
         {
-            gilded_chest
+            gildedChest
                     .interact(
                             stringConstants
                                     [intConstants
@@ -433,11 +421,7 @@ public class ClaimChestTask extends Task {
                      0
                             ;
 
-        if (isNotNull
-                (
-                        barrows.getActiveTarget()
-                )
-        )
+        if (barrows.getActiveTarget() != null)
             return
                     intConstants
                             [0]

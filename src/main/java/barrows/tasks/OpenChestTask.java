@@ -76,7 +76,7 @@ public class OpenChestTask extends Task {
                 getNearest(
                         stringConstants[0]
                 );
-        if (isNull(chest))
+        if (chest == null)
             return
                     intConstants
                             [0] != 0;
@@ -225,14 +225,5 @@ public class OpenChestTask extends Task {
     {
         return
                 a == intConstants[0];
-    }
-
-    private static
-    boolean
-    isNull(
-            Object a)
-    {
-        return
-                a == null;
     }
 }
