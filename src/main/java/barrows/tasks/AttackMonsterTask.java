@@ -9,7 +9,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -74,8 +73,7 @@ public class AttackMonsterTask extends Task
 
 		int potential = tracker.getRemainingPotential();
 		Player local = Players.getLocal();
-		Predicate<NPC> attackingEnemy = npc -> npc.getInteracting() == local && tracker.getEnemyNames(potential).contains(npc.getName());
-		List<NPC> attackers = NPCs.getAll(attackingEnemy);
+		List<NPC> attackers = tracker.getAttackingNpcs(potential);
 		NPC nearestAttacker = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
 		if (nearestAttacker != null && attackers.contains(nearestAttacker))
 		{
